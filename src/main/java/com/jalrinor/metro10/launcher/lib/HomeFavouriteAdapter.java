@@ -33,6 +33,7 @@ import com.jalrinor.metro.lib.views.general.Win8RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -88,13 +89,12 @@ public class HomeFavouriteAdapter extends Win8RecyclerView.Adapter<HomeFavourite
         if (hasLollipop && hasUsageAccess) {
             UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
-            // This asks for daily buckets from time 0 up to now, so one package can appear in
-            // several buckets.
-            List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, 0, time);
+            // The stats from time 0 up to now, aggregated to one per package.
+            Collection<UsageStats> stats = mUsageStatsManager.queryAndAggregateUsageStats(0, time).values();
             if (stats != null) {
-                // The map is keyed by last-used time, so iteration runs from the oldest use to the
-                // newest. Two packages with the same millisecond keep only the one put last.
-                SortedMap<Long, UsageStats> mySortedMap = new TreeMap<Long, UsageStats>();
+                // The map is keyed by last-used time in reverse, so iteration runs from the newest
+                // use to the oldest. Two packages with the same millisecond keep only the one put last.
+                SortedMap<Long, UsageStats> mySortedMap = new TreeMap<Long, UsageStats>(Collections.reverseOrder());
                 for (UsageStats usageStats : stats) {
                     mySortedMap.put(usageStats.getLastTimeUsed(), usageStats);
                 }

@@ -1,0 +1,8 @@
+package com.jalrinor.basic.utils;
+
+public class Logger {
+
+    public static String makeLogTag(Class<?> cls) {
+        return cls.getSimpleName();
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalrinor.metro.lib;
+
+public enum MetroHomeMode {
+    HOME, APPDRAWER
+}

@@ -1,0 +1,6 @@
+package com.jalrinor.metro.lib.tile.container;
+
+public interface ITileAdapter {
+
+    CharSequence getDescription();
+}
