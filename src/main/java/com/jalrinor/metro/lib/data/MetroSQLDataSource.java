@@ -37,7 +37,6 @@ public class MetroSQLDataSource extends SQLiteOpenHelper {
         return tileTable;
     }
 
-    // Writes the default data: one active group with a tile for each launchable app.
     public void initData() {
         initData(getWritableDatabase());
     }

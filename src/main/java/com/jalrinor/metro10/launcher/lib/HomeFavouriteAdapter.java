@@ -75,6 +75,7 @@ public class HomeFavouriteAdapter extends Win8RecyclerView.Adapter<HomeFavourite
             FavouriteBean tileItem = new FavouriteBean();
             TileEntity tileEntity = tiles.get(i);
             tileItem.setTileEntity(tileEntity);
+            result.add(tileItem);
         }
 
         separator = new FavouriteBean();
@@ -175,6 +176,8 @@ public class HomeFavouriteAdapter extends Win8RecyclerView.Adapter<HomeFavourite
         View seperatorView = viewHolder.seperatorView;
         // i must be within mData, whose size is what getItemCount reports.
         FavouriteBean bean = mData.get(i);
+        contentView.setVisibility(View.VISIBLE);
+        seperatorView.setVisibility(View.GONE);
 
         if (bean.isSeperator()) {
             contentView.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class Metro10HomeFragment extends MetroHomeFragment {
                 HomeFavouriteAdapter adapter = new HomeFavouriteAdapter(activity);
                 recyclerView.setAdapter(adapter);
                 // The check is > 1 because the adapter always holds a leading separator; a count
-                // of 1 means no app was found.
+                // of 1 means no tile or app was found.
                 if (adapter.getItemCount() > 1) {
                     favouriteContainer.setVisibility(View.VISIBLE);
                 } else {
@@ -140,11 +140,11 @@ public class Metro10HomeFragment extends MetroHomeFragment {
     public void onResume() {
         super.onResume();
         FragmentActivity activity = getActivity();
-        // This is checked on every resume, so granting or revoking usage access in system settings
-        // takes effect on return.
+        // This is checked on every resume, so revoking usage access in system settings takes effect
+        // on return; the list shows only if onCreateView filled it.
         if (favouriteContainer != null) {
             boolean hasAccess = ApplicationUtils.hasUsageAccessPermission(activity);
-            if (hasAccess) {
+            if (hasAccess && recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() > 1) {
                 favouriteContainer.setVisibility(View.VISIBLE);
             } else {
                 favouriteContainer.setVisibility(View.GONE);

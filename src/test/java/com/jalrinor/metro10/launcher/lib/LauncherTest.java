@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.jalrinor.metro.lib.MetroHomeActivity;
 import com.jalrinor.metro.lib.MetroLauncherLibApplication;
 import com.jalrinor.metro.lib.PreviewActivity;
-import com.jalrinor.metro.lib.data.TileEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
-
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -120,10 +117,10 @@ public class LauncherTest {
     @Test
     public void favouritesListRecentAppsNewestFirstAndFollowUsageAccess() {
         RecyclerView list = favourites();
-        assertEquals(3, list.getChildCount());
+        assertEquals(6, list.getChildCount());
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.favourite_seperator).getVisibility());
-        assertEquals("Mail", text(list.getChildAt(1).findViewById(R.id.favourite_text)));
-        assertEquals("Maps", text(list.getChildAt(2).findViewById(R.id.favourite_text)));
+        assertEquals("Mail", text(list.getChildAt(4).findViewById(R.id.favourite_text)));
+        assertEquals("Maps", text(list.getChildAt(5).findViewById(R.id.favourite_text)));
         View container = controller.get().findViewById(R.id.main_content_favourite_container);
         setUsageAccess(AppOpsManager.MODE_IGNORED);
         controller.pause().resume();
@@ -133,19 +130,18 @@ public class LauncherTest {
         assertEquals(View.VISIBLE, container.getVisibility());
 
         HomeFavouriteAdapter adapter = (HomeFavouriteAdapter) list.getAdapter();
-        FavouriteBean bean = new FavouriteBean();
-        bean.setTileEntity(new TileEntity(1, maps.getPackageName(), maps.getClassName()));
-        adapter.setData(Collections.singletonList(bean));
         HomeFavouriteAdapter.ViewHolder holder = adapter.createViewHolder(list, 0);
         adapter.bindViewHolder(holder, 0);
-        assertEquals("Maps", text(holder.titleView));
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.seperatorView.getVisibility());
+        assertEquals("Mail", text(holder.titleView));
         holder.contentView.performClick();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, nextStarted().getAction());
     }
 
     @Test
     public void favouriteTapOpensPreviewThatStartsTheApp() {
-        favourites().getChildAt(2).findViewById(R.id.favourite_container).performClick();
+        favourites().getChildAt(5).findViewById(R.id.favourite_container).performClick();
         Intent intent = nextStarted();
         assertEquals(PreviewActivity.class.getName(), intent.getComponent().getClassName());
         ViewGroup preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get().findViewById(android.R.id.content);
@@ -157,9 +153,13 @@ public class LauncherTest {
     @Test
     public void questionAskedWhileUsageAccessIsMissingUntilAnsweredNo() {
         setUsageAccess(AppOpsManager.MODE_IGNORED);
-        assertEquals(View.GONE, controller.setup().get().findViewById(R.id.main_content_favourite_container).getVisibility());
+        View container = controller.setup().get().findViewById(R.id.main_content_favourite_container);
+        assertEquals(View.GONE, container.getVisibility());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, nextStarted().getAction());
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        controller.pause().resume();
+        assertEquals(View.GONE, container.getVisibility());
         Robolectric.setupActivity(MetroHomeActivity.class);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(getMainLooper()).idle();
