@@ -155,7 +155,7 @@ public class HomeFavouriteAdapter extends Win8RecyclerView.Adapter<HomeFavourite
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
         Context context = viewGroup.getContext();
-        View view = (View) LayoutInflater.from(context).inflate(R.layout.view_item_favourite, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_item_favourite, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
     }
@@ -238,9 +238,9 @@ public class HomeFavouriteAdapter extends Win8RecyclerView.Adapter<HomeFavourite
 
         public ViewHolder(View itemView) {
             super(itemView);
-            contentView = (View) itemView.findViewById(R.id.favourite_container);
-            titleView = (TextView) itemView.findViewById(R.id.favourite_text);
-            imageView = (ImageView) itemView.findViewById(R.id.favourite_image);
+            contentView = itemView.findViewById(R.id.favourite_container);
+            titleView = itemView.findViewById(R.id.favourite_text);
+            imageView = itemView.findViewById(R.id.favourite_image);
             imageContainerView = itemView.findViewById(R.id.favourite_image_container);
             seperatorView = itemView.findViewById(R.id.favourite_seperator);
         }

@@ -44,7 +44,7 @@ public class Metro10HomeFragment extends MetroHomeFragment {
         // favouriteContainer is null and the whole list is skipped.
         View result = super.onCreateView(inflater, container, savedInstanceState);
         favouriteContainer = result.findViewById(R.id.main_content_favourite_container);
-        recyclerView = (RecyclerView) result.findViewById(R.id.main_content_favourite);
+        recyclerView = result.findViewById(R.id.main_content_favourite);
         FragmentActivity activity = getActivity();
         if (favouriteContainer != null) {
             boolean hasAccess = ApplicationUtils.hasUsageAccessPermission(activity);

@@ -28,7 +28,7 @@ public class MetroHomeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        homeContent = (LinearLayout) view.findViewById(R.id.homeContent);
+        homeContent = view.findViewById(R.id.homeContent);
         appBar = getActivity().getActionBar();
         initSwipeAdapter();
         initCharmbar();
