@@ -3,7 +3,6 @@ package com.jalrinor.gui.utils;
 import android.annotation.SuppressLint;
 import android.app.AppOpsManager;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 
@@ -11,10 +10,6 @@ public class ApplicationUtils {
 
     public static boolean hasLollipop() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-    }
-
-    public static boolean hasPermission(Context context, String permission) {
-        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     @SuppressLint("NewApi")

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,10 +22,8 @@ import com.jalrinor.basic.utils.Logger;
 import com.jalrinor.gui.utils.ApplicationUtils;
 import com.jalrinor.metro.lib.MetroLauncherLibApplication;
 import com.jalrinor.metro.lib.PreviewActivity;
-import com.jalrinor.metro.lib.data.MetroSQLDataSource;
 import com.jalrinor.metro.lib.data.TileEntity;
 import com.jalrinor.metro.lib.data.TileEntityUtils;
-import com.jalrinor.metro.lib.data.TileSQLTable;
 import com.jalrinor.metro.lib.tile.container.ITileAdapter;
 import com.jalrinor.metro.lib.utils.TileUtils;
 import com.jalrinor.metro.lib.views.general.Win8RecyclerView;
@@ -60,21 +57,16 @@ public class HomeFavouriteAdapter extends Win8RecyclerView.Adapter<HomeFavourite
     @SuppressLint("NewApi")
     private synchronized List<FavouriteBean> retrieveFavourites() {
         List<FavouriteBean> result = new ArrayList<FavouriteBean>();
-        FavouriteBean separator = null;
-
-        separator = new FavouriteBean();
+        FavouriteBean separator = new FavouriteBean();
         separator.setSeperator(true);
         result.add(separator);
 
         MetroLauncherLibApplication metroApplication = (MetroLauncherLibApplication) context.getApplicationContext();
-        MetroSQLDataSource datasource = metroApplication.getDatasource();
-        TileSQLTable tileTable = datasource.getTileTable();
-        List<TileEntity> tiles = tileTable.getAllData();
+        List<TileEntity> tiles = metroApplication.getDatasource().getTileTable().getAllData();
 
         for (int i = 0; i < tiles.size() && i <= 4; i++) {
             FavouriteBean tileItem = new FavouriteBean();
-            TileEntity tileEntity = tiles.get(i);
-            tileItem.setTileEntity(tileEntity);
+            tileItem.setTileEntity(tiles.get(i));
             result.add(tileItem);
         }
 
@@ -82,7 +74,6 @@ public class HomeFavouriteAdapter extends Win8RecyclerView.Adapter<HomeFavourite
         separator.setSeperator(true);
 
         boolean hasLollipop = ApplicationUtils.hasLollipop();
-        boolean hasUsageStatsPermission = ApplicationUtils.hasPermission(context, "android.permission.PACKAGE_USAGE_STATS");
         boolean hasUsageAccess = ApplicationUtils.hasUsageAccessPermission(context);
 
         // Usage stats need both Lollipop and granted usage access; without them the list comes
@@ -99,9 +90,8 @@ public class HomeFavouriteAdapter extends Win8RecyclerView.Adapter<HomeFavourite
                 for (UsageStats usageStats : stats) {
                     mySortedMap.put(usageStats.getLastTimeUsed(), usageStats);
                 }
-                Collection<UsageStats> values = mySortedMap.values();
                 int count = 0;
-                for (UsageStats value : values) {
+                for (UsageStats value : mySortedMap.values()) {
                     String packageName = value.getPackageName();
                     // Packages with no resolvable launch activity are skipped and do not add to
                     // count.
@@ -156,8 +146,7 @@ public class HomeFavouriteAdapter extends Win8RecyclerView.Adapter<HomeFavourite
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
         Context context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.view_item_favourite, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -172,7 +161,6 @@ public class HomeFavouriteAdapter extends Win8RecyclerView.Adapter<HomeFavourite
         View contentView = viewHolder.contentView;
         TextView titleView = viewHolder.titleView;
         ImageView imageView = viewHolder.imageView;
-        View imageContainerView = viewHolder.imageContainerView;
         View seperatorView = viewHolder.seperatorView;
         // i must be within mData, whose size is what getItemCount reports.
         FavouriteBean bean = mData.get(i);
@@ -184,12 +172,8 @@ public class HomeFavouriteAdapter extends Win8RecyclerView.Adapter<HomeFavourite
             seperatorView.setVisibility(View.VISIBLE);
         } else if (bean.getResolveInfo() != null) {
             final ResolveInfo resolveInfo = bean.getResolveInfo();
-            Drawable loadIcon = TileUtils.getDrawable(context, resolveInfo);
-            imageView.setImageDrawable(loadIcon);
-            PackageManager packageManager = context.getPackageManager();
-
-            CharSequence text = resolveInfo.loadLabel(packageManager);
-            titleView.setText(text);
+            imageView.setImageDrawable(TileUtils.getDrawable(context, resolveInfo));
+            titleView.setText(resolveInfo.loadLabel(context.getPackageManager()));
 
             // The listener captures this row's resolveInfo; rebinding the holder replaces it.
             contentView.setOnClickListener(new View.OnClickListener() {

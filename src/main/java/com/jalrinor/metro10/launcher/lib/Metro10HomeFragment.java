@@ -70,9 +70,7 @@ public class Metro10HomeFragment extends MetroHomeFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final FragmentActivity activity = getActivity();
-
-        UsageStatsQuestion.get().appLaunched(activity);
+        UsageStatsQuestion.get().appLaunched(getActivity());
     }
 
     /**
@@ -99,10 +97,9 @@ public class Metro10HomeFragment extends MetroHomeFragment {
         // Every group after the first gets a left padding of twice this margin, e.g. a margin of
         // 8px gives 16px.
         final int margin = (int) getResources().getDimension(R.dimen.metro_grid_margin);
-        final FragmentActivity activity = getActivity();
         // The activity must be a MetroHomeActivity, or this cast throws ClassCastException.
-        MetroHomeActivity acitivty = (MetroHomeActivity) activity;
-        MetroLauncherLibApplication application = (MetroLauncherLibApplication) acitivty.getApplication();
+        MetroHomeActivity activity = (MetroHomeActivity) getActivity();
+        MetroLauncherLibApplication application = (MetroLauncherLibApplication) activity.getApplication();
         MetroSQLDataSource dataSource = application.getDatasource();
         TileGroupSQLTable sqlTable = dataSource.getTileGroupTable();
 
