@@ -79,19 +79,19 @@ public class HomeFavouriteAdapter extends Win8RecyclerView.Adapter<HomeFavourite
         // Usage stats need both Lollipop and granted usage access; without them the list comes
         // from recent tasks instead.
         if (hasLollipop && hasUsageAccess) {
-            UsageStatsManager mUsageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
+            UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             // The stats from time 0 up to now, aggregated to one per package.
-            Collection<UsageStats> stats = mUsageStatsManager.queryAndAggregateUsageStats(0, time).values();
+            Collection<UsageStats> stats = usageStatsManager.queryAndAggregateUsageStats(0, time).values();
             if (stats != null) {
                 // The map is keyed by last-used time in reverse, so iteration runs from the newest
                 // use to the oldest. Two packages with the same millisecond keep only the one put last.
-                SortedMap<Long, UsageStats> mySortedMap = new TreeMap<Long, UsageStats>(Collections.reverseOrder());
+                SortedMap<Long, UsageStats> statsByLastUse = new TreeMap<Long, UsageStats>(Collections.reverseOrder());
                 for (UsageStats usageStats : stats) {
-                    mySortedMap.put(usageStats.getLastTimeUsed(), usageStats);
+                    statsByLastUse.put(usageStats.getLastTimeUsed(), usageStats);
                 }
                 int count = 0;
-                for (UsageStats value : mySortedMap.values()) {
+                for (UsageStats value : statsByLastUse.values()) {
                     String packageName = value.getPackageName();
                     // Packages with no resolvable launch activity are skipped and do not add to
                     // count.
